@@ -265,7 +265,7 @@ public class WebMReaderParser {
 				else if (headerId == 17505L) // DateUTC
 				{
 					long dateValue = WebMReaderUtils.readUnsignedLong(wis, context, (int) size);
-					date = new Date(dateValue);
+					date = new Date(978307200000L + (dateValue / 1000000L)); // nanoseconds since 2001-01-01 UTC
 					if (debugLog || context.debugLog)
 						System.out.println(prefixStr+AbstractParser$1.equals(46 + (46 + 70 + 70), "")+dateValue+""+date.toString());
 				}
