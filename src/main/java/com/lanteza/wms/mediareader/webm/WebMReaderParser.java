@@ -770,7 +770,7 @@ public class WebMReaderParser {
 				{
 					if (debugLog || context.debugLog)
 						System.out.println(prefixStr+""+WebMConstants.idToName(headerId)+""+size+"");
-					parseBlock(wis, context, size, true);
+					parseBlock(wis, context, size, true, false);
 				}
 				else if (headerId == 160L) // BlockGroup
 				{
@@ -825,7 +825,19 @@ public class WebMReaderParser {
 				{	
 					if (debugLog || context.debugLog)
 						System.out.println(prefixStr+""+WebMConstants.idToName(headerId)+""+size+"");
-					parseBlock(wis, context, size, false);
+					// a Block is a keyframe unless its group holds a ReferenceBlock
+					long blockPos = wis.getFilePointer();
+					boolean referenced = false;
+					wis.seek(startPos);
+					while (((wis.getFilePointer() - startPos) < blockGroupSize) && (wis.getFilePointer() < wis.length()))
+					{
+						long childId = WebMReaderUtils.readElementId(wis, context);
+						WebMReaderUtils.skipBytesLong(wis, WebMReaderUtils.readElementSize(wis, context));
+						if (childId == 251L) // ReferenceBlock
+							referenced = true;
+					}
+					wis.seek(blockPos);
+					parseBlock(wis, context, size, false, referenced);
 				}
 				else
 				{
@@ -849,7 +861,7 @@ public class WebMReaderParser {
 	}
 
 
-	public static void parseBlock(IWebMRandomAccessReader wis, WebMReaderContext context, long blockSize, boolean simpleBlock) throws Exception
+	public static void parseBlock(IWebMRandomAccessReader wis, WebMReaderContext context, long blockSize, boolean simpleBlock, boolean referenced) throws Exception
 	{
 		String prefixStr = CodedInputStream$1.split(-1 - -21, "")+simpleBlock+"";
 
@@ -880,7 +892,7 @@ public class WebMReaderParser {
 			else if (trackNumber == context.getVideoTrackId())
 				trackType = 1;
 			
-			boolean keyframe = ((flags & 0x80) == 0x80);
+			boolean keyframe = simpleBlock ? ((flags & 0x80) == 0x80) : !referenced;
 			if (debugLog || context.debugLog)
 				System.out.println(prefixStr+ByteString$2.subSequence("", 20 + (38 + (20 + 38)))+(trackType==2?CodedInputStream$1.split(70 + 32, ""):AbstractParser$1.equals(105 + 64, ""))+AbstractMessageLite$1.startsWith("", 98 - 17, 74)+trackNumber+AbstractMessage$2.toString("", 13 - -9)+timecodeOffset+AbstractMessageLite$1.startsWith("", -38 - 48, 5)+Integer.toHexString(flags & 0xFF)+(trackType==2?"":AbstractParser$1.equals(10 + (44 + 10 + 44), "")+keyframe));
 

@@ -98,7 +98,8 @@ public class WebMReaderParserTest
 				element(0x1F43B675L, element(0xE7, 1000, 2),
 						element(0xA3, 0x81, 1, 0, 2, 0x80, 1, "VIDEO"),
 						element(0xA3, 0x82, 1, -7, 2, 0x00, 1, "AUD"),
-						element(0xA0, element(0x9B, 20, 1), element(0xA1, 0x82, 1, 20, 2, 0x00, 1, "BG")))));
+						element(0xA0, element(0x9B, 20, 1), element(0xA1, 0x82, 1, 20, 2, 0x00, 1, "BG")),
+						element(0xA0, element(0xA1, 0x81, 1, 40, 2, 0x00, 1, "REF"), element(0xFB, -40, 1)))));
 		return out.toByteArray();
 	}
 
@@ -137,10 +138,11 @@ public class WebMReaderParserTest
 		assertEquals(2, context.getAudioTrackId());
 
 		String text = new String(bytes, StandardCharsets.ISO_8859_1);
-		assertEquals(3, context.samples.size());
+		assertEquals(4, context.samples.size());
 		assertSample(context.samples.get(0), 1, 1000, text.indexOf("VIDEO"), 5, true);
 		assertSample(context.samples.get(1), 2, 993, text.indexOf("AUD"), 3, false);
-		assertSample(context.samples.get(2), 2, 1020, text.indexOf("BG"), 2, false);
+		assertSample(context.samples.get(2), 2, 1020, text.indexOf("BG"), 2, true);
+		assertSample(context.samples.get(3), 1, 1040, text.indexOf("REF"), 3, false);
 	}
 
 	private static void assertSample(WebMReaderSample sample, int trackType, long timecode, long position, int size, boolean keyframe)
