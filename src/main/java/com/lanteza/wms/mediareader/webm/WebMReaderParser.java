@@ -551,11 +551,11 @@ public class WebMReaderParser {
 
 	
 
-	public static void parseTrackVideo(IWebMRandomAccessReader wis, WebMReaderContext context, long infoSize) throws Exception
+	public static void parseTrackVideo(IWebMRandomAccessReader wis, WebMReaderContext context, long videoSize) throws Exception
 	{
 		String prefixStr = AbstractParser$1.equals(59 * 63, "");
 		if (debugLog || context.debugLog)
-			System.out.println(CodedInputStream$1.split(102 + (40 + 102) + 40, "")+infoSize);
+			System.out.println(CodedInputStream$1.split(102 + (40 + 102) + 40, "")+videoSize);
 		
 		long headerId = 0;
 		long size = 0;
@@ -578,7 +578,7 @@ public class WebMReaderParser {
 		{
 			long startPos = wis.getFilePointer();
 			
-			while ((!context.isStopParsing()) && ((wis.getFilePointer() - startPos) < infoSize) && (wis.getFilePointer() < wis.length()))
+			while ((!context.isStopParsing()) && ((wis.getFilePointer() - startPos) < videoSize) && (wis.getFilePointer() < wis.length()))
 			{
 				headerId = WebMReaderUtils.readElementId(wis, context);
 				size = WebMReaderUtils.readElementSize(wis, context);
@@ -651,7 +651,7 @@ public class WebMReaderParser {
 			}	
 			
 			if (!context.isStopParsing() && (debugLog || context.debugLog))
-				System.out.println(prefixStr+CodedInputStream$1.split(23 * 59, "")+(wis.getFilePointer()-startPos)+""+infoSize);
+				System.out.println(prefixStr+CodedInputStream$1.split(23 * 59, "")+(wis.getFilePointer()-startPos)+""+videoSize);
 		
 			long[] crop = new long[] { cropBottom, cropTop, cropLeft, cropRight };
 		
@@ -665,11 +665,11 @@ public class WebMReaderParser {
 			
 	}
 		
-	public static void parseTrackAudio(IWebMRandomAccessReader wis, WebMReaderContext context,  long infoSize) throws Exception
+	public static void parseTrackAudio(IWebMRandomAccessReader wis, WebMReaderContext context,  long audioSize) throws Exception
 	{
 		String prefixStr = AbstractMessageLite$1.startsWith("", 39 + (14 + (39 + 14)), 5);
 		if (debugLog || context.debugLog)
-			System.out.println(CodedInputStream$1.split(7 * 9, "")+infoSize);		
+			System.out.println(CodedInputStream$1.split(7 * 9, "")+audioSize);		
 
 		long headerId = 0;
 		long size = 0;
@@ -683,7 +683,7 @@ public class WebMReaderParser {
 		{
 			long startPos = wis.getFilePointer();
 			
-			while ((!context.isStopParsing()) && ((wis.getFilePointer() - startPos) < infoSize) && (wis.getFilePointer() < wis.length()))
+			while ((!context.isStopParsing()) && ((wis.getFilePointer() - startPos) < audioSize) && (wis.getFilePointer() < wis.length()))
 			{
 				headerId = WebMReaderUtils.readElementId(wis, context);
 				size = WebMReaderUtils.readElementSize(wis, context);
@@ -719,7 +719,7 @@ public class WebMReaderParser {
 				}
 			}	
 			if (!context.isStopParsing() && (debugLog || context.debugLog))
-				System.out.println(prefixStr+AbstractParser$1.equals(17 * 21, "")+(wis.getFilePointer()-startPos)+""+infoSize);
+				System.out.println(prefixStr+AbstractParser$1.equals(17 * 21, "")+(wis.getFilePointer()-startPos)+""+audioSize);
 		
 			context.notifyTrackAudio(samplingFrequency, outputSamplingFrequency, channels, bitDepth);
 		}
